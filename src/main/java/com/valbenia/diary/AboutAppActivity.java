@@ -60,7 +60,9 @@ public class AboutAppActivity extends Activity {
     @Override
     protected void onPause() {
         
-        AppPreferenceManager.setBoolean("activityresult", true);
+        if (isFinishing()) {
+            AppPreferenceManager.setBoolean("activityresult", true);
+        }
         super.onPause();
     }
     

@@ -208,12 +208,15 @@ public class BackupActivity extends Activity {
             }
             
             FileWriter out = new FileWriter(file, true);
-            for(int i = 0; i<mDiaryList.size(); i++) {
-                out.write(Constants.MONTHS[mDiaryList.get(i).getRealDate().getMonth()]+" "+mDiaryList.get(i).getRealDate().getDate()+", "+(mDiaryList.get(i).getRealDate().getYear()+1900)+" "+mDiaryList.get(i).getTime()+"\n");
-                out.write(mDiaryList.get(i).getTitle()+"\n");
-                out.write(mDiaryList.get(i).getContent()+"\n\n\n");
+            try {
+                for(int i = 0; i<mDiaryList.size(); i++) {
+                    out.write(Constants.MONTHS[mDiaryList.get(i).getRealDate().getMonth()]+" "+mDiaryList.get(i).getRealDate().getDate()+", "+(mDiaryList.get(i).getRealDate().getYear()+1900)+" "+mDiaryList.get(i).getTime()+"\n");
+                    out.write(mDiaryList.get(i).getTitle()+"\n");
+                    out.write(mDiaryList.get(i).getContent()+"\n\n\n");
+                }
+            } finally {
+                out.close();
             }
-            out.close();
             
         } catch (Exception e) {
             
@@ -228,7 +231,7 @@ public class BackupActivity extends Activity {
        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Life Diary");
        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "LifeDiary All Entries");
        emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
-       emailIntent.setType("plain/text");
+       emailIntent.setType("text/plain");
        startActivity(Intent.createChooser(emailIntent, "Send mail..."));                
     }
     
@@ -284,13 +287,12 @@ public class BackupActivity extends Activity {
     }
     
     public void RestoreArchive(){
-        File delFile = new File(DestLocation + "Entries.db") ;
-        delFile.delete() ;
-       
         mDecompressMgr = new Decompress(zip_Filesource, DestLocation);
-        File file = new File(DestLocation);
+        File file = new File(zip_Filesource);
        
         if (file.exists()) {
+            File delFile = new File(DestLocation + "Entries.db") ;
+            delFile.delete() ;
             loadingDialog = ProgressDialog.show(this, "", "Please wait...",true);
            new BackupActivity.UnzipTask().execute();
         } else {

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,6 +109,18 @@ public class BackupActivityTest {
         List<Diary> entries = DatabaseManager.getInstance().getDaoDiary().queryForAll();
         assertEquals(1, entries.size());
         assertEquals("First", entries.get(0).getTitle());
+    }
+
+    @Test
+    public void restoreWithNoArchiveKeepsTheEntries() throws Exception {
+        addEntry("First", "kept", new Date());
+
+        tap(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(backup.getString(R.string.str_sync_dropbox_state_nobackup), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DatabaseManager.getInstance().getDaoDiary().queryForAll().size());
     }
 
     @Test

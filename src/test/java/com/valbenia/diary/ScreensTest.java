@@ -69,6 +69,13 @@ public class ScreensTest {
     }
 
     @Test
+    public void aboutLeftWithoutClosingAsksForThePasswordOnReturn() {
+        sp.edit().putString("password", "secret").commit();
+        openFromLauncher(AboutAppActivity.class, 2).pause().stop().restart().start().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aScreenResumedWithoutAStoredPasswordShowsNoDialog() {
         ActivityController<BackupActivity> backup = openFromLauncher(BackupActivity.class, 1);
         backup.pause().stop();

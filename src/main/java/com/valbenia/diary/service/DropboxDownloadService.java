@@ -88,7 +88,7 @@ public class DropboxDownloadService extends Service implements DbxFileSystem.Syn
     public void onSyncStatusChange(DbxFileSystem dbxFs) {
     }
 
-    private void loadFileFromDropbox() {
+    private boolean loadFileFromDropbox() {
 
         String strBackupPath = Environment.getExternalStorageDirectory().getPath() + "/" + "Diary Backup";
         String strBackupFile = "life_diary_backup.zip";
@@ -108,12 +108,6 @@ public class DropboxDownloadService extends Service implements DbxFileSystem.Syn
             }
 
             File fileBackup = new File(strBackupPath, strBackupFile);
-            // Any previous local backup is removed before the download starts, so a failed
-            // download leaves no local copy.
-            if (fileBackup.exists())
-            {
-                fileBackup.delete();
-            }
 
 
             // Only a file at that path is downloaded. A folder or a missing path downloads
@@ -129,6 +123,12 @@ public class DropboxDownloadService extends Service implements DbxFileSystem.Syn
                 try {
                     FileInputStream fis = testFile.getReadStream();
                     BufferedInputStream buffer = new BufferedInputStream(fis, 1024);
+                    // The previous local backup is removed only once the Dropbox copy is open
+                    // for reading.
+                    if (fileBackup.exists())
+                    {
+                        fileBackup.delete();
+                    }
                     FileOutputStream fos =  new FileOutputStream(fileBackup);
 
                     while ((count = buffer.read(data, 0, data.length)) != -1)
@@ -154,6 +154,7 @@ public class DropboxDownloadService extends Service implements DbxFileSystem.Syn
                     // The Dropbox file handle is released even when the copy throws.
                     testFile.close();
                 }
+                return true;
             }
             else if (dbxFs.isFolder(testPath))
             {
@@ -162,10 +163,10 @@ public class DropboxDownloadService extends Service implements DbxFileSystem.Syn
 
         }catch (Exception e)
         {
-            // Errors are only printed, so LoadTask still reaches onPostExecute and reports
-            // completion.
+            // Errors are printed, and LoadTask reports the download as failed.
             System.out.println("loadFileFromDropbox Error : " + e.toString());
         }
+        return false;
     }
 
 
@@ -173,7 +174,7 @@ public class DropboxDownloadService extends Service implements DbxFileSystem.Syn
      * onPreExecute and onPostExecute run on the UI thread; loadFileFromDropbox runs in the
      * background.
      */
-    class LoadTask extends AsyncTask<Void, Integer, Void>
+    class LoadTask extends AsyncTask<Void, Integer, Boolean>
     {
         @Override
         protected void onPreExecute() {
@@ -185,25 +186,23 @@ public class DropboxDownloadService extends Service implements DbxFileSystem.Syn
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(Boolean result) {
             //AsyncTaskの最後にUIスレッドで実行される
             super.onPostExecute(result);
-            mBuilder.setContentText("Download completed");
+            mBuilder.setContentText(result ? "Download completed" : "Download failed");
 
             mBuilder.setProgress(0, 0, false);
             mNotifyManager.notify(id, mBuilder.build());
 
-            Toast.makeText(getApplicationContext(), "Download from Dropbox finished", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), result ? "Download from Dropbox finished" : "Download from Dropbox failed", Toast.LENGTH_LONG).show();
 
             // The service ends after this single download.
             stopSelf();
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
-            loadFileFromDropbox();
-
-            return null;
+        protected Boolean doInBackground(Void... params) {
+            return loadFileFromDropbox();
         }
 
         @Override

@@ -20,6 +20,7 @@ import com.valbenia.diary.SplashActivity;
 import com.valbenia.diary.util.AppPreferenceManager;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * Uploads the local life_diary_backup.zip from "Diary Backup" to the Dropbox root and shows
@@ -107,7 +108,7 @@ public class DropboxUploadService extends Service implements DbxFileSystem.SyncS
         super.onStart(intent, startId);
     }
 
-    public void SaveFile()
+    public boolean SaveFile()
     {
         String strBackupPath = Environment.getExternalStorageDirectory().getPath() + "/" + "Diary Backup";
 
@@ -132,9 +133,15 @@ public class DropboxUploadService extends Service implements DbxFileSystem.SyncS
 
             } else
             {
-                dbxFileBackup = dbxFs.open(testPath);
-
+                // The old backup is deleted first, so the new one is written to a fresh file; with
+                // no local backup to replace it, it stays.
+                if (!fBackup.exists())
+                {
+                    throw new FileNotFoundException(fBackup.getPath());
+                }
                 dbxFs.delete(testPath);
+
+                dbxFileBackup = dbxFs.create(testPath);
             }
 
             try
@@ -155,19 +162,21 @@ public class DropboxUploadService extends Service implements DbxFileSystem.SyncS
                 // Releases the Dropbox file handle even if the write throws.
                 dbxFileBackup.close();
             }
+            return true;
 
         }catch (Exception e)
         {
-            // Failures are only printed; SaveTask still shows "Upload completed".
+            // Failures are printed, and SaveTask shows "Upload failed".
             System.out.println("Save Error : " + e.toString());
         }
+        return false;
     }
 
     @Override
     public void onSyncStatusChange(DbxFileSystem dbxFs) {
     }
 
-    class SaveTask extends AsyncTask<Void, Integer, Void> {
+    class SaveTask extends AsyncTask<Void, Integer, Boolean> {
         @Override
         protected void onPreExecute() {
             //onPreExecuteはUIスレッドで実行される
@@ -178,25 +187,23 @@ public class DropboxUploadService extends Service implements DbxFileSystem.SyncS
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(Boolean result) {
             //AsyncTaskの最後にUIスレッドで実行される
             super.onPostExecute(result);
-            mBuilder.setContentText("Upload completed");
+            mBuilder.setContentText(result ? "Upload completed" : "Upload failed");
 
             mBuilder.setProgress(0, 0, false);
             mNotifyManager.notify(id, mBuilder.build());
 
-            Toast.makeText(getApplicationContext(), "Upload to Dropbox finished", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), result ? "Upload to Dropbox finished" : "Upload to Dropbox failed", Toast.LENGTH_LONG).show();
 
             // The service ends after this single upload.
             stopSelf();
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
-            SaveFile();
-
-            return null;
+        protected Boolean doInBackground(Void... params) {
+            return SaveFile();
         }
 
         @Override

@@ -1,7 +1,6 @@
 package com.valbenia.diary.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -68,10 +67,18 @@ public class DropboxServicesTest {
     }
 
     @Test
-    public void downloadWithNoArchiveInDropboxLeavesNoLocalArchive() throws Exception {
-        write(local, "stale local archive");
+    public void uploadWithNoLocalArchiveReportsTheFailureAndKeepsTheDropboxCopy() throws Exception {
+        write(remote, "archive in dropbox");
 
-        runAndReadNotification(DropboxDownloadService.class, 2);
-        assertFalse(local.exists());
+        assertEquals("Upload failed", runAndReadNotification(DropboxUploadService.class, 1));
+        assertEquals("archive in dropbox", new String(Files.readAllBytes(remote.toPath())));
+    }
+
+    @Test
+    public void downloadWithNoArchiveInDropboxKeepsTheLocalArchiveAndReportsTheFailure() throws Exception {
+        write(local, "earlier local archive");
+
+        assertEquals("Download failed", runAndReadNotification(DropboxDownloadService.class, 2));
+        assertEquals("earlier local archive", new String(Files.readAllBytes(local.toPath())));
     }
 }

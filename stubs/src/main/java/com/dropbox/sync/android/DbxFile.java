@@ -3,6 +3,7 @@ package com.dropbox.sync.android;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -23,9 +24,13 @@ public class DbxFile {
     }
 
     /**
-     * Copies the local file into this file; with shouldSteal the local file is then removed.
+     * Copies the local file into this file; with shouldSteal the local file is then removed. A
+     * file deleted since it was opened is not written.
      */
     public void writeFromExistingFile(File localFile, boolean shouldSteal) throws IOException {
+        if (!file.exists()) {
+            throw new FileNotFoundException("deleted: " + file.getName());
+        }
         FileInputStream in = new FileInputStream(localFile);
         FileOutputStream out = new FileOutputStream(file);
         byte[] data = new byte[8192];
