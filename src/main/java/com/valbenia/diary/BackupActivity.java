@@ -252,7 +252,7 @@ public class BackupActivity extends Activity {
                 
                 @Override
                 public void run() {
-                    Toast.makeText(BackupActivity.this, "Archive Finished", 1).show();
+                    Toast.makeText(BackupActivity.this, "Archive Finished", Toast.LENGTH_LONG).show();
                 }
             });            
         }
@@ -296,7 +296,7 @@ public class BackupActivity extends Activity {
             loadingDialog = ProgressDialog.show(this, "", "Please wait...",true);
            new BackupActivity.UnzipTask().execute();
         } else {
-            Toast.makeText(this, getResources().getString(R.string.str_sync_dropbox_state_nobackup), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.str_sync_dropbox_state_nobackup), Toast.LENGTH_LONG).show();
         }
     }
 
